@@ -28,7 +28,7 @@ public class LotteryDrawDataModel extends BaseErrorModel implements BaseModel, S
     /**
      * @return the flag
      */
-    public String getFlag() {
+    public String getResultType() {
     
         return flag;
     }
@@ -36,7 +36,7 @@ public class LotteryDrawDataModel extends BaseErrorModel implements BaseModel, S
     /**
      * @return the comb
      */
-    public List<Integer> getComb() {
+    public List<Integer> getSlotIndexes() {
     
         return comb;
     }
@@ -49,7 +49,7 @@ public class LotteryDrawDataModel extends BaseErrorModel implements BaseModel, S
         return points;
     }
 
-    public String getText() {
+    public String getTipsText() {
     
         return text;
     }

@@ -27,14 +27,14 @@ public class LotteryPointInfoDataModel extends BaseErrorModel implements BaseMod
 	/**
 	 * @return the text
 	 */
-	public String getText() {
+	public String getTipsText() {
 		return text;
 	}
 
 	/**
 	 * @return the chances
 	 */
-	public int getChances() {
+	public int getCount() {
 		return chances;
 	}
 

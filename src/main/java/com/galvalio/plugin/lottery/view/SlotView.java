@@ -56,7 +56,7 @@ public class SlotView extends View {
 	private int targetIndex = 0; // 停止位置。
 	private int[] slotOffsets; // 每一小格的偏移量。
 	private boolean spinning = false;
-	private int stopSpeed = 50; // 开始减速时的速度。
+	private double stopSpeed = 50; // 开始减速时的速度。
 	private int directionSign = 1; // 1 基准向上滚动，-1 基准向下滚动。
 	private OnStopListener stopListener;
 	private int speedDp = 2000; // 加速阶段的滚动距离，单位 dp。
@@ -190,7 +190,7 @@ public class SlotView extends View {
 
 	protected Bitmap createBitmap(int resourceId,int reqWidth, int reqHeight){
 		if (bitmapCreator != null) {
-			return bitmapCreator.create(resourceId, reqWidth, reqHeight);
+			return bitmapCreator.createBitmap(resourceId, reqWidth, reqHeight);
 		}else{
 			return decodeScaledBitmap(resourceId, reqWidth, reqHeight);
 		}
@@ -279,9 +279,8 @@ public class SlotView extends View {
 				while(scrollOffset < 0){
 					scrollOffset += totalHeight;
 				}
-				// This is integer division; with a 2000 ms speed-up, speedPx below 2000 gives 0,
-				// and the stop phase then divides by zero.
-				stopSpeed = (speedPx / accelDuration) * 2;
+				// The slow-down starts from the speed the reel runs at, vt.
+				stopSpeed = vt;
 			}else{
 				double acceleration = ((double)speedPx) / (accelDuration * accelDuration) * 2; // 2 * s / t^2
 				int distance = (int)(elapsed * (acceleration * elapsed) / 2); //  1/2 * a * t^2
@@ -295,7 +294,7 @@ public class SlotView extends View {
 			long current = SystemClock.uptimeMillis();
 			long elapsed = current - stopTime;
 			// Slowing to zero from stopSpeed, the time is t = 2s/v.
-			long duration = (spinDistance * 2) / stopSpeed;
+			long duration = (long) ((spinDistance * 2) / stopSpeed);
 			long remaining = duration - elapsed;
 			double acceleration = ((double) stopSpeed) / duration; // 2 * s / t^2，减速度。
 			if (elapsed > duration) {
@@ -373,7 +372,7 @@ public class SlotView extends View {
 	}
 
     public interface BitmapCreator{
-		Bitmap create(int resourceId, int reqWidth, int reqHeight);
+		Bitmap createBitmap(int resourceId, int reqWidth, int reqHeight);
 	}
 	
 	public void setBitmapCreator(BitmapCreator bitmapCreator) {
