@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.galvalio.plugin.lottery.mvc.view.LotterySlotContainer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,10 +98,16 @@ public class LotteryFragmentTest extends LotteryTestBase {
 
     @Test
     public void soundToggleIsSavedAndShown() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((made, shadow) -> player[0] = made);
         Activity lottery = openWithBalance("100", 1);
         ImageView sound = lottery.findViewById(R.id.lottery_sound);
         assertTrue(shows(sound, R.drawable.lottery_sound_play));
+        lottery.findViewById(R.id.lottery_go_btn).performClick();
+        assertTrue(player[0].isPlaying());
         sound.performClick();
+        assertFalse(player[0].isPlaying());
         assertTrue(shows(sound, R.drawable.lottery_sound_stop));
 
         ImageView reopened = openLottery().findViewById(R.id.lottery_sound);
