@@ -69,6 +69,16 @@ public class LotteryFragmentTest extends LotteryTestBase {
     }
 
     @Test
+    public void drawThatUsesUpThePointsShowsItsResultAndClosesTheLottery() throws Exception {
+        answer(DRAW, "{\"status\":200,\"data\":{\"flag\":\"PNE\",\"comb\":[1,2,3],\"points\":\"0\"}}");
+        Activity lottery = openWithBalance("10", 0);
+        spin(lottery);
+        assertEquals(LotteryTipsFragment.LotteryTipsType.NO_POINT, shadowOf(lottery).getNextStartedActivityForResult()
+                .intent.getIntExtra(LotteryTipsFragment.S_TIP_TYPE, -1));
+        assertTrue(lottery.isFinishing());
+    }
+
+    @Test
     public void goWithoutAChanceOpensNoPointsAndItsQuitClosesTheLottery() throws Exception {
         Activity lottery = openWithBalance("0", 0);
         lottery.findViewById(R.id.lottery_go_btn).performClick();

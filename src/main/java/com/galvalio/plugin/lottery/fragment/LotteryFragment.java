@@ -226,12 +226,11 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
             mLotteryTipsForFreeTxt.setText(mLotteryTipsTxt);
         }
         mLotteryPoint.setText(String.valueOf(mPoints));
-        // The type is reset here, so the check below sees -1 and never finishes the activity.
-        mLotteryTipsType = -1;
-        mLotteryTipsTxt = null;
         if ((5 == mLotteryTipsType || 4 == mLotteryTipsType) && getActivity() != null) {
             getActivity().finish();//退出自己
         }
+        mLotteryTipsType = -1;
+        mLotteryTipsTxt = null;
     }
 
     private void pressSoundButton() {
@@ -333,9 +332,7 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
      */
     private void playSound(int soundResourceId, boolean isLooping) {
         if (mMediaPlayer != null && mIsSound && getActivity() != null) {
-            // The descriptor is closed only on success; if an exception is thrown, it stays open.
-            AssetFileDescriptor afd = mPluginContext.getResources().openRawResourceFd(soundResourceId);
-            try {
+            try (AssetFileDescriptor afd = mPluginContext.getResources().openRawResourceFd(soundResourceId)) {
                 // reset comes before setDataSource because a player that already has a source
                 // cannot take a new one.
                 mMediaPlayer.reset();
@@ -343,7 +340,6 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
                 mMediaPlayer.setLooping(isLooping);
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
-                afd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {

@@ -80,7 +80,7 @@ public class SlotView extends View {
 		int sourceWidth = (int) (this.getMeasuredWidth() * widthRatio);
 		
 		// setResources may run before layout, when the measured size is still zero; in that case
-		// no cells are built.
+		// no cells are built until onSizeChanged runs this again.
 		if(sourceHeight == 0 || sourceWidth == 0 || resourceIds == null){
 			return;
 		}
@@ -133,11 +133,17 @@ public class SlotView extends View {
 	}
 	
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		prepareSlots();
+	}
+	
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if(this.resourceIds != null){			
-			// Brings the offset back into one loop; this divides by zero if prepareSlots never set
-			// totalHeight.
+			// Brings the offset back into one loop of totalHeight, which prepareSlots set once the
+			// view had a size.
 			scrollOffset %= totalHeight;
             for(int i = 0; i < this.resourceIds.length; i++){
                 drawSlot(canvas, i);
@@ -226,9 +232,11 @@ public class SlotView extends View {
         matrix.postScale(sx, sy);
         
         // Stretches the bitmap to exactly the requested size and may change its aspect ratio; the
-        // source bitmap is recycled afterwards.
+        // source bitmap is recycled afterwards, unless createBitmap handed it back unscaled.
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
-        bitmap.recycle();
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
         
         return newBitmap;
     }
