@@ -123,20 +123,20 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
     @Override
     protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
 
-        mLotterySlotContainer = (LotterySlotContainer) mContentView.findViewById(R.id.lottery_slot_container);
+        mLotterySlotContainer = mContentView.findViewById(R.id.lottery_slot_container);
         mLotterySlotsController = new SlotController();
         mLotterySlotsController.attach(mLotterySlotContainer, null);
 
-        mLotteryTitle = (LotteryTitleView) mContentView.findViewById(R.id.lottery_title);
+        mLotteryTitle = mContentView.findViewById(R.id.lottery_title);
         mLotteryTitleController = new TitleController();
         mLotteryTitleController.attach(mLotteryTitle, null);
 
-        mLotteryPoint = (TextView) mContentView.findViewById(R.id.lottery_point_txt);
-        mLotteryTipsForFreeTxt = (TextView) mContentView.findViewById(R.id.lottery_tips_for_free_txt_bg);
-        mGoButton = (ImageButton) mContentView.findViewById(R.id.lottery_go_btn);
-        mLotteryRules = (ImageView) mContentView.findViewById(R.id.lottery_intro_btn);
-        mLotteryPrize = (ImageView) mContentView.findViewById(R.id.lottery_prize_btn);
-        mSoundButton = (ImageView) mContentView.findViewById(R.id.lottery_sound);
+        mLotteryPoint = mContentView.findViewById(R.id.lottery_point_txt);
+        mLotteryTipsForFreeTxt = mContentView.findViewById(R.id.lottery_tips_for_free_txt_bg);
+        mGoButton = mContentView.findViewById(R.id.lottery_go_btn);
+        mLotteryRules = mContentView.findViewById(R.id.lottery_intro_btn);
+        mLotteryPrize = mContentView.findViewById(R.id.lottery_prize_btn);
+        mSoundButton = mContentView.findViewById(R.id.lottery_sound);
 
         initListener();
         initSound();

@@ -35,7 +35,7 @@ public class LotteryPrizeListFragment extends AsyncLoadFragment {
 
 	@Override
 	protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
-		mPrizeList = (ListView)mContentView.findViewById(R.id.lottery_prize_txt);
+		mPrizeList = mContentView.findViewById(R.id.lottery_prize_txt);
 		// The list is disabled, so items show prizes but do not respond to taps.
 		mPrizeList.setEnabled(false);
 		mPrizeList.setAdapter(new BaseAdapter<LotteryPrizeItemModel>() {
@@ -50,7 +50,7 @@ public class LotteryPrizeListFragment extends AsyncLoadFragment {
 			}
 		});
 
-		mContainer = (RelativeLayout)mContentView.findViewById(R.id.fragment_lottery_rules_frame);
+		mContainer = mContentView.findViewById(R.id.fragment_lottery_rules_frame);
 		mContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -29,8 +29,8 @@ public class LotteryRulesFragment extends AsyncLoadFragment {
 
 	@Override
 	protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
-		mRulesTxt = (TextView)mContentView.findViewById(R.id.lottery_rules_txt);
-		mContainer = (RelativeLayout)mContentView.findViewById(R.id.fragment_lottery_rules_frame);
+		mRulesTxt = mContentView.findViewById(R.id.lottery_rules_txt);
+		mContainer = mContentView.findViewById(R.id.fragment_lottery_rules_frame);
 		mContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

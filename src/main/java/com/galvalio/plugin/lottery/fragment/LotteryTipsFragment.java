@@ -64,17 +64,17 @@ public class LotteryTipsFragment extends AsyncLoadFragment {
 
     @Override
     protected void onInflated(View view, Bundle savedInstanceState) {
-        mTipPicture = (ImageView) mContentView.findViewById(R.id.lottery_tips_img);
-        mTipsTxt = (TextView) mContentView.findViewById(R.id.lottery_tips_txt);
+        mTipPicture = mContentView.findViewById(R.id.lottery_tips_img);
+        mTipsTxt = mContentView.findViewById(R.id.lottery_tips_txt);
 
-        mTipsButton = (Button) mContentView.findViewById(R.id.lottery_tips_btn);
+        mTipsButton = mContentView.findViewById(R.id.lottery_tips_btn);
         
-        mLotteryFrameLayout = (LinearLayout) mContentView.findViewById(R.id.frame_layout);
-        mLotteryMoneyLayout = (LinearLayout) mContentView.findViewById(R.id.frame_layout_money);
+        mLotteryFrameLayout = mContentView.findViewById(R.id.frame_layout);
+        mLotteryMoneyLayout = mContentView.findViewById(R.id.frame_layout_money);
         
-        mLotteyMoney = (TextView) mContentView.findViewById(R.id.lottey_money);
-        mTipsMoneyTxt = (TextView) mContentView.findViewById(R.id.lottery_money_tips_txt);
-        mTipsMoneyButton = (Button) mContentView.findViewById(R.id.lottery_money_tips_btn);
+        mLotteyMoney = mContentView.findViewById(R.id.lottey_money);
+        mTipsMoneyTxt = mContentView.findViewById(R.id.lottery_money_tips_txt);
+        mTipsMoneyButton = mContentView.findViewById(R.id.lottery_money_tips_btn);
         
         // With no arguments or no type code, neither layout's visibility is changed, so the layout
         // file's defaults stay on screen.

@@ -74,12 +74,12 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
         if (isFixedWidth) {
             // Width equals height times scale, e.g. 300 px high at 1.3333 gives 399 px wide.
             widthMeasureSpec =
-                    MeasureSpec.makeMeasureSpec((int) ((float) heightSize * scale), MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec((int) (heightSize * scale), MeasureSpec.EXACTLY);
         }
         else {
             // Height equals width divided by scale, e.g. 400 px wide at 1.3333 gives 300 px high.
             heightMeasureSpec =
-                    MeasureSpec.makeMeasureSpec((int) ((float) widthSize / scale), MeasureSpec.EXACTLY);
+                    MeasureSpec.makeMeasureSpec((int) (widthSize / scale), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -304,7 +304,7 @@ public class SlotView extends View {
 			// Slowing to zero from stopSpeed, the time is t = 2s/v.
 			long duration = (long) ((spinDistance * 2) / stopSpeed);
 			long remaining = duration - elapsed;
-			double acceleration = ((double) stopSpeed) / duration; // 2 * s / t^2，减速度。
+			double acceleration = stopSpeed / duration; // 2 * s / t^2，减速度。
 			if (elapsed > duration) {
 				// The final position puts the target cell in the middle of the view; the extra
 				// totalHeight keeps the value positive before the next modulo.

@@ -40,8 +40,8 @@ public class LotteryPrizeListItemView extends RelativeLayout implements BaseView
         super.onFinishInflate();
         // Before onFinishInflate runs the children do not exist, so both getters return null until
         // then.
-        phoneView = (TextView) findViewById(R.id.lottery_prize_list_item_phone);
-        nameView = (TextView) findViewById(R.id.lottery_prize_list_item_name);
+        phoneView = findViewById(R.id.lottery_prize_list_item_phone);
+        nameView = findViewById(R.id.lottery_prize_list_item_name);
     }
 
     @Override

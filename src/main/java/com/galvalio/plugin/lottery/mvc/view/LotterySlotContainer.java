@@ -32,9 +32,9 @@ public class LotterySlotContainer extends RelativeLayout implements BaseView {
     }
 
     private void initSlotViews() {
-        slotView1 = (SlotView) findViewById(R.id.lottery_slot_1);
-        slotView2 = (SlotView) findViewById(R.id.lottery_slot_2);
-        slotView3 = (SlotView) findViewById(R.id.lottery_slot_3);
+        slotView1 = findViewById(R.id.lottery_slot_1);
+        slotView2 = findViewById(R.id.lottery_slot_2);
+        slotView3 = findViewById(R.id.lottery_slot_3);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LotteryTitleView extends RelativeLayout implements BaseView{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleImage = (ImageView)findViewById(R.id.lottery_title);
+        titleImage = findViewById(R.id.lottery_title);
     }
 
     public ImageView getTitle(){
