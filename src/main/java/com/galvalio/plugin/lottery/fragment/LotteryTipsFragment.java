@@ -94,8 +94,7 @@ public class LotteryTipsFragment extends AsyncLoadFragment {
 					mTipsMoneyTxt.setVisibility(View.VISIBLE);
 					
 					// Shown without formatting; a missing count leaves the text empty.
-					String count = mBundle.getString(S_COUNT);
-					mLotteyMoney.setText(count);
+					mLotteyMoney.setText(mBundle.getString(S_COUNT));
 					
 					//添加按钮的监听
 					mTipsMoneyTxt.setOnClickListener(new View.OnClickListener() {

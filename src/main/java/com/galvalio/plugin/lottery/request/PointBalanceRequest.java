@@ -20,8 +20,7 @@ public class PointBalanceRequest extends LotteryBaseRequest<LotteryPointInfoMode
 	 */
 	@Override
 	public int getServerAPIVersion() {
-		int version = NetConstants.getServerAPIVersion();
-		return version;
+		return NetConstants.getServerAPIVersion();
 	}
 	
 	@Override

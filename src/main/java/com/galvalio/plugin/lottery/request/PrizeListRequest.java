@@ -22,8 +22,7 @@ public class PrizeListRequest extends GalvalioHttpRequestBuilder<LotteryPrizeMod
 	}
 
 	public int getServerAPIVersion() {
-		int version = NetConstants.getServerAPIVersion();
-		return version;
+		return NetConstants.getServerAPIVersion();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class RulesRequest extends LotteryBaseRequest<LotteryRulesModel> {
 
 	@Override
 	public int getServerAPIVersion() {
-		int version = NetConstants.getServerAPIVersion();
-		return version;
+		return NetConstants.getServerAPIVersion();
 	}
 	
 	@Override

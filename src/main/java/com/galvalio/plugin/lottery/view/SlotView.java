@@ -173,9 +173,8 @@ public class SlotView extends View {
 		}
 		if(isVisible(startScrollOffset, endScrollOffset, slotPosition, endPosition)){
 			int y = slotPosition - scrollOffset + (int)slot.padTop;
-			Bitmap bitmap = slot.bitmap;
 	        int x = getWidth() / 2 - slot.getTotalWidth() / 2 + (int)slot.padLeft;
-			canvas.drawBitmap(bitmap, x, y, null);			
+			canvas.drawBitmap(slot.bitmap, x, y, null);			
 		}
 	}
 	
@@ -432,7 +431,7 @@ public class SlotView extends View {
 	 * 获得方向
 	 */
 	public Direction getDirection() {
-		return this.directionSign == -1 ? Direction.DOWN : (this.directionSign == 1 ? Direction.UP : Direction.UP);
+		return this.directionSign == -1 ? Direction.DOWN : Direction.UP;
 	}	
 	
     /**
