@@ -112,7 +112,7 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
                 }
                 mLotteryPoint.setText(String.valueOf(data.getData().getPoints()));
                 mPoints = data.getData().getPoints();
-                mLotteryTipsType = 5;
+                mLotteryTipsType = LotteryTipsFragment.LotteryTipsType.NO_POINT;
                 mLotteryTipsForFreeTxt.setText(data.getData().getTipsText());
                 // Passing -1 as the type means only the balance or count can grant a chance here.
                 mIsHasChance = checkChance(mPoints, data.getData().getCount(), -1);
@@ -205,12 +205,12 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
             } else {
                 mLotteryTitleController.hideEdge();
             }
-            // After a spin, only the remaining points or a type of 0 keep a chance; the count is
-            // passed as -1.
+            // After a spin, only the remaining points or a ONE_MORE result keep a chance; the
+            // count is passed as -1.
             mIsHasChance = checkChance(mPoints, -1, mLotteryTipsType);
         } else {
             mLotteryTitleController.hideEdge();
-            mLotteryTipsType = 3;
+            mLotteryTipsType = LotteryTipsFragment.LotteryTipsType.FAILED;
         }
         // A failed response shows its message once and is then cleared, so the next spin starts
         // clean.
@@ -226,7 +226,8 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
             mLotteryTipsForFreeTxt.setText(mLotteryTipsTxt);
         }
         mLotteryPoint.setText(String.valueOf(mPoints));
-        if ((5 == mLotteryTipsType || 4 == mLotteryTipsType) && getActivity() != null) {
+        if ((LotteryTipsFragment.LotteryTipsType.NO_POINT == mLotteryTipsType
+                || LotteryTipsFragment.LotteryTipsType.NO_CHOICE == mLotteryTipsType) && getActivity() != null) {
             getActivity().finish();//退出自己
         }
         mLotteryTipsType = -1;
@@ -254,7 +255,7 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
         // A non-null tag marks a spin in progress, so a second press opens the no-points screen
         // and does not draw again.
         if (!mIsHasChance || mGoButton.getTag() != null) {//已经剩余无抽奖次数
-            LotteryTransparentActivity.launch(this, 3, 5, REQUEST_CODE_NO_POINT);
+            LotteryTransparentActivity.launch(this, 3, LotteryTipsFragment.LotteryTipsType.NO_POINT, REQUEST_CODE_NO_POINT);
             return;
         }
         startGo();
@@ -419,6 +420,6 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
         // The balance is parsed as a double with 0 as the default, then truncated, so "0.5" or
         // unparsable text counts as no points.
         double d = ModelUtils.stringToDouble(balance, 0);
-        return (int) d > 0 || count > 0 || type == 0;
+        return (int) d > 0 || count > 0 || type == LotteryTipsFragment.LotteryTipsType.ONE_MORE;
     }
 }
