@@ -121,7 +121,7 @@ public class LotteryFragment extends AsyncLoadPluginFragment {
     }
 
     @Override
-    protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
+    protected void onInflated(View view, Bundle savedInstanceState) {
 
         mLotterySlotContainer = mContentView.findViewById(R.id.lottery_slot_container);
         mLotterySlotsController = new SlotController();

@@ -34,7 +34,7 @@ public class LotteryPrizeListFragment extends AsyncLoadFragment {
 	}
 
 	@Override
-	protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
+	protected void onInflated(View view, Bundle savedInstanceState) {
 		mPrizeList = mContentView.findViewById(R.id.lottery_prize_txt);
 		// The list is disabled, so items show prizes but do not respond to taps.
 		mPrizeList.setEnabled(false);
@@ -53,7 +53,7 @@ public class LotteryPrizeListFragment extends AsyncLoadFragment {
 		mContainer = mContentView.findViewById(R.id.fragment_lottery_rules_frame);
 		mContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 Activity activity = getActivity();
                 if (activity != null){
                     activity.finish();

@@ -28,12 +28,12 @@ public class LotteryRulesFragment extends AsyncLoadFragment {
 	}
 
 	@Override
-	protected void onInflated(View savedInstanceState, Bundle savedInternalInstanceState) {
+	protected void onInflated(View view, Bundle savedInstanceState) {
 		mRulesTxt = mContentView.findViewById(R.id.lottery_rules_txt);
 		mContainer = mContentView.findViewById(R.id.fragment_lottery_rules_frame);
 		mContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 Activity activity = getActivity();
                 if (activity != null){
                     activity.finish();

@@ -79,8 +79,8 @@ public class LotteryTipsFragment extends AsyncLoadFragment {
         // With no arguments or no type code, neither layout's visibility is changed, so the layout
         // file's defaults stay on screen.
         if (getArguments() != null) {
-            Bundle mBundle = getArguments();
-            lotteryTipsType = mBundle.getInt(S_TIP_TYPE, -1);
+            Bundle bundle = getArguments();
+            lotteryTipsType = bundle.getInt(S_TIP_TYPE, -1);
             if (lotteryTipsType != -1) {
             	
             	// MNY uses its own layout and its own text and button views; every other code
@@ -94,7 +94,7 @@ public class LotteryTipsFragment extends AsyncLoadFragment {
 					mTipsMoneyTxt.setVisibility(View.VISIBLE);
 					
 					// Shown without formatting; a missing count leaves the text empty.
-					mLotteyMoney.setText(mBundle.getString(S_COUNT));
+					mLotteyMoney.setText(bundle.getString(S_COUNT));
 					
 					//添加按钮的监听
 					mTipsMoneyTxt.setOnClickListener(new View.OnClickListener() {

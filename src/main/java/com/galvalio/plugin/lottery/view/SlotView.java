@@ -59,8 +59,8 @@ public class SlotView extends View {
 	private double stopSpeed = 50; // 开始减速时的速度。
 	private int directionSign = 1; // 1 基准向上滚动，-1 基准向下滚动。
 	private OnStopListener stopListener;
-	private int speedDp = 2000; // 加速阶段的滚动距离，单位 dp。
-	private int speedPx;
+	private int accelDistanceDp = 2000; // 加速阶段的滚动距离，单位 dp。
+	private int accelDistancePx;
 	private int accelDuration = 2000;
 	private int startOffset = 0; // 开始时的偏移量。
 	private double paddingRatio = 0.25; // 填充比例，上下左右各占一半。
@@ -72,7 +72,7 @@ public class SlotView extends View {
 	
 	private void prepareSlots() {
 		DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-		speedPx = (int)(displayMetrics.density * speedDp);
+		accelDistancePx = (int)(displayMetrics.density * accelDistanceDp);
 		// The view's width-to-height ratio is stored here and then reused as a multiplier on
 		// height, so each cell comes out with a height equal to the view's width.
 		aspectRatio = (((float)this.getMeasuredWidth()) / this.getMeasuredHeight());		
@@ -254,11 +254,11 @@ public class SlotView extends View {
         
         if (height > reqHeight || width > reqWidth) {
             // 取源宽高的一半
-            final int heightRatio = (height / 2);
-            final int widthRatio  = (width  / 2);
+            final int halfHeight = (height / 2);
+            final int halfWidth  = (width  / 2);
 
             // 宽高都仍大于目标尺寸时采样率加倍
-            while ((heightRatio / inSampleSize) > reqHeight && (widthRatio / inSampleSize) > reqWidth) {
+            while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
                 inSampleSize *= 2;
             }
         }
@@ -274,13 +274,13 @@ public class SlotView extends View {
 			long current = SystemClock.uptimeMillis();
 			long elapsed = current - startTime;
 			if(elapsed > accelDuration){				
-				// The acceleration a = 2s/t² is chosen so that speedPx pixels are covered in
+				// The acceleration a = 2s/t² is chosen so that accelDistancePx pixels are covered in
 				// accelDuration milliseconds.
-				double acceleration = ((double)speedPx) / (accelDuration * accelDuration) * 2; // 加速度。
+				double acceleration = ((double)accelDistancePx) / (accelDuration * accelDuration) * 2; // 加速度。
 				double vt = acceleration * accelDuration; // 加速结束时的速度，单位 px/ms。
 				// After the speed-up phase, movement continues at the final speed, vt = 2 *
-				// speedPx / accelDuration px/ms.
-				scrollOffset = speedPx + (int)((elapsed - accelDuration) * vt);
+				// accelDistancePx / accelDuration px/ms.
+				scrollOffset = accelDistancePx + (int)((elapsed - accelDuration) * vt);
 				scrollOffset *= directionSign;
 				scrollOffset += startOffset;
 				while(scrollOffset < 0){
@@ -289,7 +289,7 @@ public class SlotView extends View {
 				// The slow-down starts from the speed the reel runs at, vt.
 				stopSpeed = vt;
 			}else{
-				double acceleration = ((double)speedPx) / (accelDuration * accelDuration) * 2; // 2 * s / t^2
+				double acceleration = ((double)accelDistancePx) / (accelDuration * accelDuration) * 2; // 2 * s / t^2
 				int distance = (int)(elapsed * (acceleration * elapsed) / 2); //  1/2 * a * t^2
 				scrollOffset = distance * directionSign;
 				while(scrollOffset < 0){

@@ -63,11 +63,11 @@ public class SlotController extends BaseController<LotterySlotContainer, BaseMod
     /**
      * Each reel stops at its own index into the seven-image set in setupSlot, 0 to 6.
      */
-    public void spin(final int queue1, final int queue2, final int queue3) {
+    public void spin(final int slotIndex1, final int slotIndex2, final int slotIndex3) {
         if (slotContainer != null) {
-            slotContainer.getSlotView1().stopAt(queue1);
-            slotContainer.getSlotView2().stopAt(queue2);
-            slotContainer.getSlotView3().stopAt(queue3);
+            slotContainer.getSlotView1().stopAt(slotIndex1);
+            slotContainer.getSlotView2().stopAt(slotIndex2);
+            slotContainer.getSlotView3().stopAt(slotIndex3);
         }
     }
     
